@@ -20,9 +20,9 @@ import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1271;
-import net.minecraft.class_1799;
-import net.minecraft.class_3222;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.MinecraftServer;
 
 public final class SimpleHatsCollectionFabric implements ModInitializer {
@@ -71,33 +71,33 @@ public final class SimpleHatsCollectionFabric implements ModInitializer {
      * Queues the task with server.execute; when the player has no server, the payload is dropped
      * without any reply.
      */
-    private static void onServer(class_3222 player, Runnable task) {
-        MinecraftServer server = player.method_5682();
+    private static void onServer(ServerPlayer player, Runnable task) {
+        MinecraftServer server = player.getServer();
         if (server != null) server.execute(task);
     }
 
     private static void registerEvents() {
         // Sneak + right-click a hat bag to deposit its roll; the bag is consumed on success.
         UseItemCallback.EVENT.register((player, level, hand) -> {
-            class_1799 stack = player.method_5998(hand);
+            ItemStack stack = player.getItemInHand(hand);
             // With sneak held on a bag, this branch returns whatever the deposit's outcome, so the
             // bag never reaches the fallback result below.
-            if (player.method_5715() && BagSupport.isBag(stack)) {
-                // The deposit only runs when method_8608() is false and the player is a
-                // class_3222.
-                if (!level.method_8608() && player instanceof class_3222 serverPlayer
+            if (player.isShiftKeyDown() && BagSupport.isBag(stack)) {
+                // The deposit only runs when isClientSide() is false and the player is a
+                // ServerPlayer.
+                if (!level.isClientSide() && player instanceof ServerPlayer serverPlayer
                         && CollectionManager.depositBagRoll(serverPlayer, stack)) {
                     // Exactly one bag is removed, and only after depositBagRoll reports success.
-                    stack.method_7934(1);
+                    stack.shrink(1);
                 }
-                return class_1271.method_22427(stack);
+                return InteractionResultHolder.success(stack);
             }
-            return class_1271.method_22430(stack);
+            return InteractionResultHolder.pass(stack);
         });
 
         // Keep the client's collection synced across join, respawn and dimension changes.
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
-                CollectionManager.sync(handler.field_14140));
+                CollectionManager.sync(handler.player));
         // Synced whatever the alive flag is, because the new player entity's data has to reach the
         // client either way.
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) ->

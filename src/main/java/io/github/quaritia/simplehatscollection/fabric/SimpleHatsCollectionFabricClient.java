@@ -13,8 +13,8 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
-import net.minecraft.class_310;
-import net.minecraft.class_465;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 
 public final class SimpleHatsCollectionFabricClient implements ClientModInitializer {
 
@@ -29,20 +29,20 @@ public final class SimpleHatsCollectionFabricClient implements ClientModInitiali
         ClientPlayNetworking.registerGlobalReceiver(SyncCollectionPayload.TYPE,
                 (payload, context) -> context.client().execute(() -> ClientCollectionData.set(payload.collection())));
 
-        ClientTickEvents.END_CLIENT_TICK.register((class_310 client) -> {
+        ClientTickEvents.END_CLIENT_TICK.register((Minecraft client) -> {
             // Drains every queued press in one tick; presses made while the guard fails are
             // consumed, so they never open the screen later.
-            while (CollectionKeybinds.OPEN.method_1436()) {
-                if (client.field_1755 == null && client.field_1724 != null) {
-                    client.method_1507(new CollectionScreen());
+            while (CollectionKeybinds.OPEN.consumeClick()) {
+                if (client.screen == null && client.player != null) {
+                    client.setScreen(new CollectionScreen());
                 }
             }
         });
 
         // On container screens, a click handled by the deposit handler is not passed on.
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
-            if (screen instanceof class_465) {
-                // Registered per screen on each init, and only for class_465 screens; returning
+            if (screen instanceof AbstractContainerScreen) {
+                // Registered per screen on each init, and only for AbstractContainerScreen screens; returning
                 // false cancels the click.
                 ScreenMouseEvents.allowMouseClick(screen).register(
                         (s, mouseX, mouseY, button) -> !InventoryDepositHandler.tryDeposit(s, button));
