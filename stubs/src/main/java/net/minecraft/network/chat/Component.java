@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Component: a translatable text, resolved from the loaded language file.
+// Stand-in for Minecraft's Component: a literal text, or a translatable one resolved from the loaded
+// language file.
 // Styles are not drawn, so withStyle keeps none.
 package net.minecraft.network.chat;
 
@@ -22,7 +23,12 @@ public final class Component {
         return new Component(key, args);
     }
 
+    public static Component literal(String text) {
+        return new Component(text, null);
+    }
+
     public String getString() {
+        if (args == null) return key;
         Object[] resolved = args.clone();
         for (int i = 0; i < resolved.length; i++) {
             if (resolved[i] instanceof Component c) resolved[i] = c.getString();

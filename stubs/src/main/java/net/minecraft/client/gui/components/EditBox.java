@@ -43,7 +43,7 @@ public class EditBox extends AbstractWidget {
         if (value.isEmpty()) {
             graphics.drawString(null, hint, x, y, 0x808080);
         } else {
-            graphics.drawString(null, Component.translatable(value), x, y, 0xFFFFFF);
+            graphics.drawString(null, Component.literal(value), x, y, 0xFFFFFF);
         }
     }
 }
