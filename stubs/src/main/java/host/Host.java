@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -187,10 +186,7 @@ public final class Host {
 
     /** Runs commands and returns what the player would see. */
     public String run(String... lines) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true, StandardCharsets.UTF_8));
-        try {
+        return printed(() -> {
             for (String line : lines) {
                 try {
                     command(line.trim().split("\\s+"), line.trim());
@@ -198,6 +194,16 @@ public final class Host {
                     System.out.println("? " + line.trim() + ": " + e);
                 }
             }
+        });
+    }
+
+    /** Runs the action and returns what it printed, instead of printing it. */
+    private static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
         } finally {
             System.setOut(out);
         }
@@ -306,13 +312,7 @@ public final class Host {
 
     /** The game draws a frame before it takes mouse input; this one is not printed. */
     private void frame() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
-        try {
-            screen().render(new GuiGraphics(), mouseX, mouseY, 0);
-        } finally {
-            System.setOut(out);
-        }
+        printed(() -> screen().render(new GuiGraphics(), mouseX, mouseY, 0));
     }
 
     private void click(int button, boolean shift) {
