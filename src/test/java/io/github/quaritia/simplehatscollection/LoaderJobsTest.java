@@ -55,7 +55,8 @@ abstract class LoaderJobsTest {
 		collect("tophat", "3");
 		String menu = host.run("key k", "click 98 90", "render");
 		assertTrue(menu.contains("text 119 95 Variant 2 (x1)") && menu.contains("text 119 113 Variant 3 (x1)"), menu);
-		assertEquals("0 simplehats:tophat variant=3\n", host.run("click 100 112", "inv"));
+		assertEquals("", host.run("click 100 89", "inv"));
+		assertEquals("0 simplehats:tophat variant=3\n", host.run("click 98 90", "click 100 112", "inv"));
 	}
 
 	@Test

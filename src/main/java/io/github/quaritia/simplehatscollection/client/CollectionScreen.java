@@ -363,9 +363,9 @@ public class CollectionScreen extends Screen {
 			int left = Math.min(menuLeft, width - menuWidth - 2);
 			int top = Math.min(menuTop, this.height - height - 2);
 			if (mouseX >= left && mouseX < left + menuWidth && mouseY >= top && mouseY < top + height) {
-				// A click below the last row gives an out-of-range index and falls through to
-				// closing the menu.
-				int i = (int) ((mouseY - top - 2) / rowH);
+				// A click in the top padding or below the last row gives an out-of-range index and
+				// falls through to closing the menu.
+				int i = (int) Math.floor((mouseY - top - 2) / rowH);
 				if (i >= 0 && i < menuRows.size()) {
 					// The menu stays open after a withdraw; the next frame re-reads the variants.
 					Platform.SEND_TO_SERVER.accept(new WithdrawHatPayload(menuRows.get(i).hat()));

@@ -61,6 +61,10 @@ public final class CollectionManager {
 
     /** Withdraw a counted hat by giving the player a stack of it. Decrements the count by one. */
     public static void withdraw(ServerPlayer player, StoredHat stored) {
+        // A hat whose name no longer resolves to an item stays counted, as there is nothing to give.
+        if (stored.toStack().isEmpty()) {
+            return;
+        }
         HatCollection collection = get(player);
         if (!collection.remove(stored)) {
             return;

@@ -56,10 +56,17 @@ class ServerPayloadHandlerTest {
 	}
 
 	@Test
-	void withdrawOfAHatNotOwnedDoesNothing() {
+	void withdrawOfAHatNotOwnedOrNoLongerAHatDoesNothing() {
 		Platform.SET_COLLECTION = (p, collection) -> fail("saved");
 		Platform.SYNC = (p, collection) -> fail("synced");
 		ServerPayloadHandler.withdraw(player, new StoredHat("cowboy", 0, false, 0));
 		assertTrue(player.getInventory().items.stream().allMatch(ItemStack::isEmpty));
+
+		HatCollection owned = new HatCollection();
+		StoredHat gone = new StoredHat("gone", 0, false, 0);
+		owned.add(gone);
+		Platform.GET_COLLECTION = p -> owned;
+		ServerPayloadHandler.withdraw(player, gone);
+		assertEquals(1, owned.totalForName("gone"));
 	}
 }
