@@ -61,8 +61,9 @@ public final class CollectionManager {
 
     /** Withdraw a counted hat by giving the player a stack of it. Decrements the count by one. */
     public static void withdraw(ServerPlayer player, StoredHat stored) {
+        ItemStack stack = stored.toStack();
         // A hat whose name no longer resolves to an item stays counted, as there is nothing to give.
-        if (stored.toStack().isEmpty()) {
+        if (stack.isEmpty()) {
             return;
         }
         HatCollection collection = get(player);
@@ -70,10 +71,9 @@ public final class CollectionManager {
             return;
         }
         Platform.SET_COLLECTION.accept(player, collection);
-        ItemStack stack = stored.toStack();
         // When the inventory has no room, the hat is dropped at the player's feet so it is not
         // lost.
-        if (!stack.isEmpty() && !player.getInventory().add(stack)) {
+        if (!player.getInventory().add(stack)) {
             player.drop(stack, false);
         }
         Platform.SYNC.accept(player, collection);
